@@ -1,0 +1,63 @@
+package app.media;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.jalvatro.app.MainActivity;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * 文件选择器结果回调适配
+ */
+public final class FileChooserCallback implements ActivityResultCallback<ActivityResult> {
+	public final MainActivity activity;
+	
+	public FileChooserCallback(MainActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onActivityResult(ActivityResult result) {
+		LinkedHashMap map = MainActivity.navRoutes;
+        if (activity.filePathCallback == null) return;
+        
+        // Stays null on cancel or an empty result, which tells the WebView that no file was
+        // chosen.
+        Uri[] uris = null;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
+            if (data != null) {
+                // A single selection arrives through getData, and multiple selections arrive
+                // through ClipData instead.
+                Uri single = data.getData();
+                if (single != null) {
+                    uris = new Uri[]{single};
+                } else {
+                    ClipData clip = data.getClipData();
+                    if (clip != null) {
+                        ArrayList list = new ArrayList();
+                        int i = 0;
+                        for (int len = clip.getItemCount(); i < len; i++) {
+                            list.add(clip.getItemAt(i).getUri());
+                        }
+                        uris = (Uri[]) list.toArray(new Uri[0]);
+                    }
+                }
+            }
+        }
+        
+        ValueCallback callback = activity.filePathCallback;
+        if (callback != null) {
+            callback.onReceiveValue(uris);
+        }
+        activity.filePathCallback = null;
+    }
+}

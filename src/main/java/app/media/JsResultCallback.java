@@ -1,0 +1,28 @@
+package app.media;
+
+import android.webkit.ValueCallback;
+
+import com.jalvatro.app.MainActivity;
+
+import java.util.LinkedHashMap;
+
+import support.RuntimeSupport;
+
+/**
+ * JavaScript返回"true"时设置pageLoaded标志
+ */
+public final class JsResultCallback implements ValueCallback<String> {
+	public final MainActivity activity;
+	
+	public JsResultCallback(MainActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onReceiveValue(String value) {
+		LinkedHashMap map = MainActivity.navRoutes;
+        if (RuntimeSupport.areEqual(value, "true")) {
+            activity.pageLoaded = true;
+        }
+    }
+}

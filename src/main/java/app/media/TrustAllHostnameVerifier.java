@@ -1,0 +1,20 @@
+package app.media;
+
+import com.jalvatro.app.MainActivity;
+
+import java.util.LinkedHashMap;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+/**
+ * 使用系统默认规则校验主机名
+ */
+public final class TrustAllHostnameVerifier implements HostnameVerifier {
+	@Override
+	public final boolean verify(String hostname, SSLSession session) {
+        LinkedHashMap map = MainActivity.navRoutes;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+	}
+}
