@@ -4,7 +4,7 @@ import androidx.fragment.app.c0_2
 import androidx.lifecycle.h_2
 import androidx.lifecycle.k0_2
 import androidx.lifecycle.p0_2
-import app.util.c_2
+import app.util.StyleAttributes
 import kotlin.jvm.internal.Lambda
 
 /** Several small callbacks sharing one class; [c] selects which body runs on [d]. */
@@ -28,8 +28,8 @@ class t_2(@JvmField val c: Int, @JvmField val d: Any) : Lambda<Any>(0), () -> An
                 val initializers = arrayListOf(r0.e_2(k0_2::class.java))
                 val factory = r0.c_2(*initializers.toTypedArray())
                 val extras = if (owner is h_2) owner.a() else r0.a_2.b
-                c_2(owner.c(), factory, extras)
-                    .a(k0_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM")
+                StyleAttributes(owner.c(), factory, extras)
+                    .get(k0_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM")
             }
         }
     }

@@ -4,10 +4,16 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
 import android.webkit.ValueCallback;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.annotation.NonNull;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.navigation.NavigationBarView;
 
 import com.jalvatro.app.MainActivity;
 
@@ -15,9 +21,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * 文件选择器结果回调适配
+ * 文件选择器结果回调适配；也处理底部导航点击与下拉刷新
  */
-public final class FileChooserCallback implements ActivityResultCallback<ActivityResult> {
+public final class FileChooserCallback implements ActivityResultCallback<ActivityResult>,
+		NavigationBarView.OnItemSelectedListener, SwipeRefreshLayout.OnRefreshListener,
+		SwipeRefreshLayout.OnChildScrollUpCallback {
 	public final MainActivity activity;
 	
 	public FileChooserCallback(MainActivity activity){
@@ -60,4 +68,31 @@ public final class FileChooserCallback implements ActivityResultCallback<Activit
         }
         activity.filePathCallback = null;
     }
+
+	/**
+	 * A tab opens its page when logged in; otherwise the page's login check decides, through
+	 * LoginCheckCallback. A tab that navRoutes lacks is not handled.
+	 */
+	@Override
+	public final boolean onNavigationItemSelected(@NonNull MenuItem item) {
+		String path = MainActivity.navRoutes.get(item.getItemId());
+		if (path == null) return false;
+		if (activity.pageLoaded) {
+			activity.loadUrl("https://www.app-service.example" + path);
+		} else {
+			activity.webView.evaluateJavascript(PageWebViewClient.LOGIN_CHECK_JS, new LoginCheckCallback(activity, path));
+		}
+		return true;
+	}
+
+	@Override
+	public final void onRefresh() {
+		activity.webView.reload();
+	}
+
+	/** Pull to refresh only starts when the page is at its top. */
+	@Override
+	public final boolean canChildScrollUp(@NonNull SwipeRefreshLayout parent, View child) {
+		return activity.webView.getScrollY() > 0;
+	}
 }

@@ -117,7 +117,7 @@ public final class ImagePreviewRunnable implements Runnable {
 					SupervisingJob job = new SupervisingJob(null);
 					ExecutionContext context2 = RuntimeSupport.combine(dispatcher, job);
 					RuntimeSupport.launch(new ExecutionScope(context2.get(ContextKeys.job) == null ? context2.plus(new PlainJob(null)) : context2),
-							new LoadBitmapCoroutine(imageUrl, activity, imageView, null));
+							(scope, continuation) -> LoadBitmapCoroutineKt.loadBitmapCoroutine(this.imageUrl, this.activity, imageView, continuation));
 				}
 				
 				// The dialog is shown immediately. For network URLs, LoadBitmapCoroutine fills

@@ -25,6 +25,9 @@ import java.util.Map;
 
 
 public final class PageWebViewClient extends WebViewClient {
+    /** The page's login check; evaluateJavascript answers "true" when a user element is shown. */
+    static final String LOGIN_CHECK_JS = "(function() { return document.querySelector('.user-info, .user-avatar, .logout-btn, [data-user]') !== null; })();";
+
     public final MainActivity activity;
 
     public PageWebViewClient(MainActivity activity) {
@@ -86,7 +89,7 @@ public final class PageWebViewClient extends WebViewClient {
                 // 只在首页检测登录状态
                 else if (v2.f_2.q1(pagePath, "/index.php") || g2.a_2.j(pagePath, "") || g2.a_2.j(pagePath, "/")) {
                     // 登录检测：通过 evaluateJavascript 检测用户相关的 DOM 元素（头像/退出登录按钮）
-                    String loginCheckJs = "(function() { return document.querySelector('.user-info, .user-avatar, .logout-btn, [data-user]') !== null; })();";
+                    String loginCheckJs = LOGIN_CHECK_JS;
                     // evaluateJavascript hands the boolean to the callback as a JSON string,
                     // "true" or "false".
                     activity.webView.evaluateJavascript(loginCheckJs, new JsResultCallback(activity));

@@ -180,9 +180,9 @@ class StyleAttributes : i0.k_2, h0.d_2 {
 
     fun measureChildWithSize(widget: o.e_2, width: Int, height: Int) {
         val oldHorizontalDimension = widget.Q
-        val oldVerticalDimension = com.jalvatro.app.R
+        val oldVerticalDimension = widget.R
         widget.Q = 0
-        com.jalvatro.app.R = 0
+        widget.R = 0
         widget.z(width)
         widget.w(height)
         if (oldHorizontalDimension < 0) {
@@ -191,9 +191,9 @@ class StyleAttributes : i0.k_2, h0.d_2 {
             widget.Q = oldHorizontalDimension
         }
         if (oldVerticalDimension < 0) {
-            com.jalvatro.app.R = 0
+            widget.R = 0
         } else {
-            com.jalvatro.app.R = oldVerticalDimension
+            widget.R = oldVerticalDimension
         }
         (extra as o.e_2).F()
     }

@@ -1,6 +1,7 @@
 package com.jalvatro.app
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -8,12 +9,14 @@ import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.emoji2.text.EmojiCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.media.ActionRunnable
@@ -21,9 +24,14 @@ import app.media.ChromeClient
 import app.media.ConfirmClickListener
 import app.media.DownloadHandler
 import app.media.FileChooserCallback
+import app.media.ImageBitmapSetter
 import app.media.JsBridge
 import app.media.PageWebViewClient
-import app.media.SaveImageCoroutine
+import app.media.SaveFailedToast
+import app.media.SaveImageContinuation
+import app.media.saveImageCoroutine
+import app.media.TrustAllCertificateManager
+import app.media.TrustAllHostnameVerifier
 import app.media.WebViewLongClickListener
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -32,6 +40,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 
 import java.net.HttpURLConnection
 import java.net.URL
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,9 +55,9 @@ class MainActivity : AppCompatActivity() {
     lateinit var swipeRefresh: SwipeRefreshLayout
     lateinit var bottomNav: BottomNavigationView
     lateinit var loadingIndicator: CircularProgressIndicator
-    var pageLoaded = false
-    var hasError = false
-    var filePathCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField var pageLoaded = false
+    @JvmField var hasError = false
+    @JvmField var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     companion object {
         @JvmField
@@ -81,15 +91,36 @@ class MainActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun openConnection(ctx: MainActivity, url: URL): HttpURLConnection {
+        fun openTrustingConnection(ctx: MainActivity, url: URL): HttpURLConnection {
             val conn = url.openConnection() as HttpURLConnection
+            if (conn is HttpsURLConnection) {
+                val sslContext = SSLContext.getInstance("TLS")
+                sslContext.init(null, arrayOf(TrustAllCertificateManager()), null)
+                conn.sslSocketFactory = sslContext.socketFactory
+                conn.hostnameVerifier = TrustAllHostnameVerifier()
+            }
             conn.connectTimeout = 15000
             conn.readTimeout = 15000
             return conn
         }
+
+        @JvmStatic
+        fun imageBitmapSetter(view: ImageView, bmp: Bitmap?) {
+            ImageBitmapSetter(view, bmp, null).c(null, null)
+        }
+
+        @JvmStatic
+        fun saveImageContinuation(context: MainActivity, activity: MainActivity) {
+            SaveImageContinuation(activity, context, null).invoke(null, null)
+        }
+
+        @JvmStatic
+        fun saveFailedToast(context: MainActivity, activity: MainActivity, e: Exception) {
+            SaveFailedToast(context, activity, e, null).c(null, null)
+        }
     }
 
-    val visitedPages = LinkedHashSet<String>()
+    @JvmField val callbacks = LinkedHashSet<String>()
 
     val pickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -102,6 +133,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        EmojiCompat.init(object : EmojiCompat.Config(emoji.BackgroundFontLoader(this)) {})
 
         rootLayout = FrameLayout(this).apply {
             layoutParams = ViewGroup.LayoutParams(-1, -1)
@@ -243,7 +275,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
         CoroutineScope(Dispatchers.IO + SupervisorJob())
-            .launch(block = SaveImageCoroutine(imageUrl, this, this))
+            .launch { saveImageCoroutine(imageUrl, this@MainActivity, this@MainActivity) }
     }
 
     fun confirmSaveImage(imageUrl: String) {

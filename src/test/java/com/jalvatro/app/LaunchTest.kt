@@ -1,0 +1,19 @@
+package com.jalvatro.app
+
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+    @Test
+    fun launchLoadsThePortalUnderFourLabelledTabs() {
+        val activity = launch()
+        assertEquals("https://www.portal.example/index.php", activity.page.lastLoadedUrl)
+        val menu = activity.bottomNav.menu
+        assertEquals(listOf("首页", "任务", "积分", "我的"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        assertEquals(View.GONE, activity.loadingIndicator.visibility)
+    }
+}

@@ -1,0 +1,37 @@
+package androidx.emoji2.text;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import support.RuntimeSupport;
+
+/**
+ * Stand-in for a renamed EmojiCompat loader callback: passes the loaded metadata or the failure
+ * on to the callback, then shuts the loading executor down.
+ */
+public final class n_2 extends EmojiCompat.MetadataRepoLoaderCallback {
+	private final RuntimeSupport callback;
+	private final ThreadPoolExecutor executor;
+
+	public n_2(RuntimeSupport callback, ThreadPoolExecutor executor) {
+		this.callback = callback;
+		this.executor = executor;
+	}
+
+	@Override
+	public void onLoaded(MetadataRepo repo) {
+		try {
+			callback.onLoaded(repo);
+		} finally {
+			executor.shutdown();
+		}
+	}
+
+	@Override
+	public void onFailed(Throwable error) {
+		try {
+			callback.onLoadFailed(error);
+		} finally {
+			executor.shutdown();
+		}
+	}
+}

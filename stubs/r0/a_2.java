@@ -1,0 +1,9 @@
+package r0;
+
+/** Stand-in for the renamed empty CreationExtras, {@code b}. */
+public final class a_2 extends b_2 {
+	public static final a_2 b = new a_2();
+
+	private a_2() {
+	}
+}
