@@ -98,11 +98,15 @@ class ImagesTest {
     }
 
     @Test
-    fun previewShowsDecodedDataUrl() {
+    fun previewShowsDecodedDataUrlAndLongPressAsksToSave() {
         bridge.previewImage(dataUrl)
         val bitmap = (previewImage().drawable as BitmapDrawable).bitmap
         assertEquals(3, bitmap.width)
         assertEquals(2, bitmap.height)
+        val preview = ShadowDialog.getLatestDialog()
+        previewImage().performLongClick()
+        assertFalse(preview.isShowing)
+        assertEquals(activity.getString(R.string.save_image_message), latestAlertMessage())
     }
 
     @Test
@@ -114,15 +118,6 @@ class ImagesTest {
         val preview = ShadowDialog.getLatestDialog()
         image.performClick()
         assertFalse(preview.isShowing)
-    }
-
-    @Test
-    fun longPressOnPreviewAsksToSave() {
-        bridge.previewImage(dataUrl)
-        val preview = ShadowDialog.getLatestDialog()
-        previewImage().performLongClick()
-        assertFalse(preview.isShowing)
-        assertEquals(activity.getString(R.string.save_image_message), latestAlertMessage())
     }
 
     @Test
