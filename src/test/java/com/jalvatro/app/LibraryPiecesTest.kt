@@ -36,6 +36,7 @@ class LibraryPiecesTest {
         val styled = StyleAttributes.obtain(context, null, attrs, 0)
         assertTrue(styled.getColorStateList2(0)!!.isStateful)
         assertNotNull(styled.getDrawable2(1))
+        assertNull(styled.getThemeDrawable(1))
         assertNull(styled.getColorStateList2(2))
         assertNull(styled.getDrawable2(2))
         styled.recycle2()
