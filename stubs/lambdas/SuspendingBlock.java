@@ -7,10 +7,7 @@ import contexts.Resumable;
  * bound to another continuation and {@code invokeSuspend} runs the body.
  */
 public abstract class SuspendingBlock implements Resumable {
-	public final Resumable completion;
-
 	protected SuspendingBlock(Resumable completion) {
-		this.completion = completion;
 	}
 
 	public abstract Resumable create(Resumable completion);
