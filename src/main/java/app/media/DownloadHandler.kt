@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.net.Uri
 import android.os.Environment
 import android.webkit.DownloadListener
+import android.webkit.MimeTypeMap
 import android.widget.Toast
 import com.jalvatro.app.MainActivity
 import com.jalvatro.app.R
@@ -49,7 +50,7 @@ class DownloadHandler(private val activity: MainActivity) : DownloadListener {
                         m.contains("png") -> "JalvaTro_${System.currentTimeMillis()}.png"
                         m.contains("jpeg") || m.contains("jpg") -> "JalvaTro_${System.currentTimeMillis()}.jpg"
                         m.contains("webp") -> "JalvaTro_${System.currentTimeMillis()}.webp"
-                        else -> "JalvaTro_${System.currentTimeMillis()}.png"
+                        else -> "JalvaTro_${System.currentTimeMillis()}.${MimeTypeMap.getSingleton().getExtensionFromMimeType(m) ?: "png"}"
                     }
                     val request = DownloadManager.Request(Uri.parse(url))
                     request.setTitle(activity.getString(R.string.app_name))

@@ -5,20 +5,22 @@ import android.widget.ImageView
 import com.jalvatro.app.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.net.HttpURLConnection
 import java.net.URL
 
 suspend fun loadBitmapCoroutine(url: String, activity: MainActivity, view: ImageView) {
+    var conn: HttpURLConnection? = null
     try {
-        val conn = MainActivity.openTrustingConnection(activity, URL(url))
+        conn = MainActivity.openTrustingConnection(activity, URL(url))
         conn.connect()
-        val input = conn.inputStream
-        val bmp = BitmapFactory.decodeStream(input)
-        conn.disconnect()
+        val bmp = conn.inputStream.use { input -> BitmapFactory.decodeStream(input) }
 
         withContext(Dispatchers.Main) {
             MainActivity.imageBitmapSetter(view, bmp)
         }
     } catch (e: Exception) {
         // Load failures are ignored
+    } finally {
+        conn?.disconnect()
     }
 }

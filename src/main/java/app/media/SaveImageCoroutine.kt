@@ -9,14 +9,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
+import java.net.HttpURLConnection
 import java.net.URL
 
 suspend fun saveImageCoroutine(url: String, activity: MainActivity, context: MainActivity) {
+    var conn: HttpURLConnection? = null
+    var input: InputStream? = null
     try {
-        val conn = MainActivity.openTrustingConnection(activity, URL(url))
+        conn = MainActivity.openTrustingConnection(activity, URL(url))
         conn.connect()
-        val input: InputStream = conn.inputStream
+        input = conn.inputStream
 
         val filename = "JalvaTro_${System.currentTimeMillis()}.jpg"
         val picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -33,10 +37,9 @@ suspend fun saveImageCoroutine(url: String, activity: MainActivity, context: Mai
                 put(MediaStore.Images.Media.RELATIVE_PATH, "${Environment.DIRECTORY_PICTURES}/JalvaTro")
             }
             val uri = activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
-            if (uri != null) {
-                activity.contentResolver.openOutputStream(uri)?.use { output ->
-                    input.copyTo(output)
-                }
+                ?: throw IOException("MediaStore insert failed")
+            (activity.contentResolver.openOutputStream(uri) ?: throw IOException("No output stream for $uri")).use { output ->
+                input.copyTo(output)
             }
         } else {
             FileOutputStream(imageFile).use { output ->
@@ -45,9 +48,6 @@ suspend fun saveImageCoroutine(url: String, activity: MainActivity, context: Mai
             MediaStore.Images.Media.insertImage(activity.contentResolver, imageFile.absolutePath, filename, "JalvaTro")
         }
 
-        input.close()
-        conn.disconnect()
-
         withContext(Dispatchers.Main) {
             MainActivity.saveImageContinuation(context, activity)
         }
@@ -55,5 +55,8 @@ suspend fun saveImageCoroutine(url: String, activity: MainActivity, context: Mai
         withContext(Dispatchers.Main) {
             MainActivity.saveFailedToast(context, activity, e)
         }
+    } finally {
+        input?.close()
+        conn?.disconnect()
     }
 }

@@ -198,7 +198,7 @@ class MainActivity : AppCompatActivity() {
             useWideViewPort = true
             builtInZoomControls = true
             displayZoomControls = false
-            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
             userAgentString = this.userAgentString + " JalvaTroApp/1.0"
             cacheMode = android.webkit.WebSettings.LOAD_DEFAULT
             setSupportMultipleWindows(false)
@@ -250,7 +250,8 @@ class MainActivity : AppCompatActivity() {
                     put(android.provider.MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_PICTURES + "/JalvaTro")
                 }
                 val uri = contentResolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                uri?.let { contentResolver.openOutputStream(it)?.use { os -> os.write(bytes) } }
+                    ?: throw java.io.IOException("MediaStore insert failed")
+                (contentResolver.openOutputStream(uri) ?: throw java.io.IOException("No output stream for $uri")).use { os -> os.write(bytes) }
             } else {
                 val dir = java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "JalvaTro")
                 if (!dir.exists()) dir.mkdirs()

@@ -1,6 +1,7 @@
 package com.jalvatro.app
 
 import android.view.View
+import android.webkit.WebSettings
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,5 +16,7 @@ class LaunchTest {
         val menu = activity.bottomNav.menu
         assertEquals(listOf("首页", "任务", "积分", "我的"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
         assertEquals(View.GONE, activity.loadingIndicator.visibility)
+        // No plain-HTTP script on a secure page, so none injected on the way reaches the bridge
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.settings.mixedContentMode)
     }
 }
