@@ -10,17 +10,15 @@ import com.jalvatro.app.R
 
 class ActionRunnable(private val activity: MainActivity, private val mode: Int) : Runnable {
     override fun run() {
-        with(MainActivity) {
-            if (mode == 0) {
-                Toast.makeText(activity, activity.getString(R.string.image_saved), Toast.LENGTH_SHORT).show()
-            } else {
-                val manager = activity.getSystemService(Context.PRINT_SERVICE) as PrintManager
-                val jobName = "${activity.getString(R.string.app_name)} Document"
-                val printAdapter: PrintDocumentAdapter =
-                    activity.webView.createPrintDocumentAdapter(jobName)
-                val attributesBuilder = PrintAttributes.Builder().build()
-                manager.print(jobName, printAdapter, attributesBuilder)
-            }
+        if (mode == 0) {
+            Toast.makeText(activity, activity.getString(R.string.image_saved), Toast.LENGTH_SHORT).show()
+        } else {
+            val manager = activity.getSystemService(Context.PRINT_SERVICE) as PrintManager
+            val jobName = "${activity.getString(R.string.app_name)} Document"
+            val printAdapter: PrintDocumentAdapter =
+                activity.webView.createPrintDocumentAdapter(jobName)
+            val attributesBuilder = PrintAttributes.Builder().build()
+            manager.print(jobName, printAdapter, attributesBuilder)
         }
     }
 }

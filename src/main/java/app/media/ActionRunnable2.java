@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.jalvatro.app.MainActivity;
 
-import java.util.LinkedHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import emoji.BackgroundFontLoader;
@@ -30,7 +29,6 @@ public final class ActionRunnable2 implements Runnable {
 	
 	@Override
 	public final void run() {
-		LinkedHashMap map;
 		switch(kind){
 			case 0:
 				MainActivity activity = (MainActivity)this.target;
@@ -48,7 +46,6 @@ public final class ActionRunnable2 implements Runnable {
 				MainActivity activity2 = (MainActivity)this.target;
 				String base64Data = (String)this.payload;
 				String fileName = (String)this.extra;
-				map = MainActivity.navRoutes;
 				activity2.saveBase64Image(base64Data, fileName);
 				break;
 			default:

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.jalvatro.app.MainActivity;
 
-import java.util.LinkedHashMap;
-
 /**
  * 对话框确认按钮点击：保存图片或跳转登录页
  */
@@ -22,17 +20,12 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		String targetPage;
 		switch(kind){
 			case 0:
-				targetPage = target;
-				LinkedHashMap map2 = MainActivity.navRoutes;
-				activity.saveImageFromUrl(targetPage);
+				activity.saveImageFromUrl(target);
 				break;
 			default:
-				targetPage = target;
-				LinkedHashMap map = MainActivity.navRoutes;
-				activity.callbacks.add(targetPage);
+				activity.callbacks.add(target);
 				activity.loadUrl("https://www.app-service.example/login.php");
 				break;
 		}

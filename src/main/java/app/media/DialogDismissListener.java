@@ -3,10 +3,6 @@ package app.media;
 import android.app.Dialog;
 import android.view.View;
 
-import com.jalvatro.app.MainActivity;
-
-import java.util.LinkedHashMap;
-
 /**
  * 关闭对话框点击监听（关闭按钮和空白区域共用）
  */
@@ -21,17 +17,11 @@ public final class DialogDismissListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		Dialog dialog;
-		LinkedHashMap map;
 		switch(kind){
 			case 1:
-				dialog = this.dialog;
-				map = MainActivity.navRoutes;
 				dialog.dismiss();
 				break;
 			default:
-				dialog = this.dialog;
-				LinkedHashMap map2 = MainActivity.navRoutes;
 				dialog.dismiss();
 				break;
 		}

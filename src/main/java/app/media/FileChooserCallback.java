@@ -18,7 +18,6 @@ import com.google.android.material.navigation.NavigationBarView;
 import com.jalvatro.app.MainActivity;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 
 /**
  * 文件选择器结果回调适配；也处理底部导航点击与下拉刷新
@@ -34,7 +33,6 @@ public final class FileChooserCallback implements ActivityResultCallback<Activit
 	
 	@Override
 	public final void onActivityResult(ActivityResult result) {
-		LinkedHashMap map = MainActivity.navRoutes;
         if (activity.filePathCallback == null) return;
         
         // Stays null on cancel or an empty result, which tells the WebView that no file was

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.jalvatro.app.MainActivity;
 
-import java.util.LinkedHashMap;
-
 /**
  * 图片长按点击监听
  */
@@ -23,10 +21,6 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public final boolean onLongClick(View v) {
-		LinkedHashMap map = MainActivity.navRoutes;
-		Dialog dialog = this.dialog;
-        MainActivity activity = this.activity;
-        String imageUrl = this.imageUrl;
         dialog.dismiss();
         activity.confirmSaveImage(imageUrl);
         return true;

@@ -17,9 +17,6 @@ import android.widget.ImageView;
 
 import com.jalvatro.app.MainActivity;
 
-import java.util.LinkedHashMap;
-
-import compat.ContextResources;
 import compat.DrawableResolver;
 import contexts.ExecutionContext;
 import jobs.ContextKeys;
@@ -47,19 +44,11 @@ public final class ImagePreviewRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		String imageUrl;
-		MainActivity activity;
 		switch(kind){
 			case 0:
-				activity = this.activity;
-				imageUrl = this.imageUrl;
-				LinkedHashMap map = MainActivity.navRoutes;
 				activity.confirmSaveImage(imageUrl);
 				break;
 			default:
-				activity = this.activity;
-				imageUrl = this.imageUrl;
-				LinkedHashMap map2 = MainActivity.navRoutes;
 				// Blob URLs are skipped entirely, and no preview is shown for them.
 				if (imageUrl.startsWith("blob:")) return;
 				
@@ -79,7 +68,6 @@ public final class ImagePreviewRunnable implements Runnable {
 				closeParams.setMargins(0, 48, 24, 0);
 				closeButton.setLayoutParams(closeParams);
 				
-				Object obj = ContextResources.lock;
 				Drawable closeDrawable = DrawableResolver.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel);
 				closeButton.setImageDrawable(closeDrawable);
 				// Multiplying by white and adding white turns every visible pixel of the icon

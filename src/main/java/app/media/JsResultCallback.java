@@ -4,8 +4,6 @@ import android.webkit.ValueCallback;
 
 import com.jalvatro.app.MainActivity;
 
-import java.util.LinkedHashMap;
-
 import support.RuntimeSupport;
 
 /**
@@ -20,7 +18,6 @@ public final class JsResultCallback implements ValueCallback<String> {
 	
 	@Override
 	public final void onReceiveValue(String value) {
-		LinkedHashMap map = MainActivity.navRoutes;
         if (RuntimeSupport.areEqual(value, "true")) {
             activity.pageLoaded = true;
         }

@@ -7,8 +7,6 @@ import androidx.fragment.app.k_2;
 import com.jalvatro.app.MainActivity;
 import com.jalvatro.app.R;
 
-import java.util.LinkedHashMap;
-
 import dialog.DialogParams;
 import support.RuntimeSupport;
 
@@ -26,9 +24,6 @@ public final class LoginCheckCallback implements ValueCallback<String> {
 	
 	@Override
 	public final void onReceiveValue(String value) {
-		LinkedHashMap map = MainActivity.navRoutes;
-		String targetPage = this.targetPage;
-        
         if (RuntimeSupport.areEqual(value, "true")) {
             // 已登录，直接加载页面
             String url = "https://www.app-service.example" + targetPage;

@@ -89,10 +89,9 @@ public final class PageWebViewClient extends WebViewClient {
                 // 只在首页检测登录状态
                 else if (v2.f_2.q1(pagePath, "/index.php") || g2.a_2.j(pagePath, "") || g2.a_2.j(pagePath, "/")) {
                     // 登录检测：通过 evaluateJavascript 检测用户相关的 DOM 元素（头像/退出登录按钮）
-                    String loginCheckJs = LOGIN_CHECK_JS;
                     // evaluateJavascript hands the boolean to the callback as a JSON string,
                     // "true" or "false".
-                    activity.webView.evaluateJavascript(loginCheckJs, new JsResultCallback(activity));
+                    activity.webView.evaluateJavascript(LOGIN_CHECK_JS, new JsResultCallback(activity));
                 }
             }
         }
@@ -107,9 +106,8 @@ public final class PageWebViewClient extends WebViewClient {
         // resolves in that document.
         activity.webView.evaluateJavascript(strJs, null);
 
-        WebView currentView = activity.webView;
         // This reads the view's current URL rather than pageUrl.
-        String url = currentView.getUrl();
+        String url = activity.webView.getUrl();
         // 首页和登录页之外，按路由高亮底部导航
         if (url != null && !v2.f_2.q1(url, "/index.php") && !v2.f_2.q1(url, "/login.php")) {
             for (Map.Entry<Integer, String> entry : MainActivity.navRoutes.entrySet()) {

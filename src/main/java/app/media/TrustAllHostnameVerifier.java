@@ -1,9 +1,5 @@
 package app.media;
 
-import com.jalvatro.app.MainActivity;
-
-import java.util.LinkedHashMap;
-
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
@@ -14,7 +10,6 @@ import javax.net.ssl.SSLSession;
 public final class TrustAllHostnameVerifier implements HostnameVerifier {
 	@Override
 	public final boolean verify(String hostname, SSLSession session) {
-        LinkedHashMap map = MainActivity.navRoutes;
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	}
 }

@@ -5,8 +5,6 @@ import android.webkit.WebView;
 
 import com.jalvatro.app.MainActivity;
 
-import java.util.LinkedHashMap;
-
 /**
  * 处理WebView长按事件，显示图片保存选项
  */
@@ -25,7 +23,6 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
 	 */
 	@Override
 	public final boolean onLongClick(View view) {
-        LinkedHashMap map = MainActivity.navRoutes;
         WebView.HitTestResult result = webView.getHitTestResult();
         
         // 检查是否是图片或图片链接

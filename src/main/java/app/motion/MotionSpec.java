@@ -84,7 +84,7 @@ public final class MotionSpec {
 		int i = 0;
 
 		for(int animatorCount = animators.size(); i < animatorCount; ++i) {
-			Animator animator = (Animator)animators.get(i);
+			Animator animator = animators.get(i);
 			if (!(animator instanceof ObjectAnimator)) {
 				throw new IllegalArgumentException("Animator must be an ObjectAnimator: " + animator);
 			}
