@@ -18,15 +18,16 @@ import android.widget.ImageView;
 import com.jalvatro.app.MainActivity;
 
 import compat.DrawableResolver;
-import contexts.ExecutionContext;
-import jobs.ContextKeys;
-import jobs.DispatcherRegistry;
-import jobs.PlainJob;
-import jobs.SupervisingJob;
-import scheduling.IoDispatcher;
-import scopes.ExecutionScope;
-import support.RuntimeSupport;
-import text.StringSupport;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Kind 0 asks to save the image. Any other kind shows the image in a full-screen preview dialog.
@@ -95,16 +96,16 @@ public final class ImagePreviewRunnable implements Runnable {
 				// Malformed Base64 makes Base64.decode throw, and undecodable image bytes give a
 				// null bitmap and an empty view.
 				if (imageUrl.startsWith("data:")) {
-					String base64String = StringSupport.substringAfter(imageUrl, "base64,");
+					String base64String = StringsKt.substringAfter(imageUrl, "base64,", imageUrl);
 					byte[] bytes = Base64.decode(base64String, 0);
 					Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 					imageView.setImageBitmap(bitmap);
 				} else {
 					// 在IO线程中加载网络图片
-					IoDispatcher dispatcher = DispatcherRegistry.io;
-					SupervisingJob job = new SupervisingJob(null);
-					ExecutionContext context2 = RuntimeSupport.combine(dispatcher, job);
-					RuntimeSupport.launch(new ExecutionScope(context2.get(ContextKeys.job) == null ? context2.plus(new PlainJob(null)) : context2),
+					CoroutineDispatcher dispatcher = Dispatchers.getIO();
+					CompletableJob job = SupervisorKt.SupervisorJob(null);
+					CoroutineContext context2 = dispatcher.plus(job);
+					BuildersKt.launch(CoroutineScopeKt.CoroutineScope(context2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
 							(scope, continuation) -> LoadBitmapCoroutineKt.loadBitmapCoroutine(this.imageUrl, this.activity, imageView, continuation));
 				}
 				

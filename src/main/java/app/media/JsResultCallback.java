@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import com.jalvatro.app.MainActivity;
 
-import support.RuntimeSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JavaScript返回"true"时设置pageLoaded标志
@@ -18,7 +18,7 @@ public final class JsResultCallback implements ValueCallback<String> {
 	
 	@Override
 	public final void onReceiveValue(String value) {
-        if (RuntimeSupport.areEqual(value, "true")) {
+        if (Intrinsics.areEqual(value, "true")) {
             activity.pageLoaded = true;
         }
     }

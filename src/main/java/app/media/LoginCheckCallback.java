@@ -8,7 +8,7 @@ import com.jalvatro.app.MainActivity;
 import com.jalvatro.app.R;
 
 import dialog.DialogParams;
-import support.RuntimeSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback<String> style adapter for authentication check
@@ -24,7 +24,7 @@ public final class LoginCheckCallback implements ValueCallback<String> {
 	
 	@Override
 	public final void onReceiveValue(String value) {
-        if (RuntimeSupport.areEqual(value, "true")) {
+        if (Intrinsics.areEqual(value, "true")) {
             // 已登录，直接加载页面
             String url = "https://www.app-service.example" + targetPage;
             activity.pageLoaded = true;

@@ -16,6 +16,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 //    - SSL 证书错误时取消加载
 //    - 导航处理交给 MainActivity.openExternalUrl
 //    - 页面加载完成后：
@@ -87,7 +90,7 @@ public final class PageWebViewClient extends WebViewClient {
                     activity.pageLoaded = false;
                 }
                 // 只在首页检测登录状态
-                else if (v2.f_2.q1(pagePath, "/index.php") || g2.a_2.j(pagePath, "") || g2.a_2.j(pagePath, "/")) {
+                else if (v2.f_2.q1(pagePath, "/index.php") || Intrinsics.areEqual(pagePath, "") || Intrinsics.areEqual(pagePath, "/")) {
                     // 登录检测：通过 evaluateJavascript 检测用户相关的 DOM 元素（头像/退出登录按钮）
                     // evaluateJavascript hands the boolean to the callback as a JSON string,
                     // "true" or "false".
@@ -124,7 +127,7 @@ public final class PageWebViewClient extends WebViewClient {
         }
         LinkedHashSet<String> pendingPaths = activity.callbacks;
         if (!pendingPaths.isEmpty()) {
-            List<String> list = h2.h_2.r1(pendingPaths);
+            List<String> list = CollectionsKt.toList(pendingPaths);
             // The queue is cleared even when pageLoaded is false, so those paths are dropped.
             // Otherwise only the first element of list is loaded and the rest are discarded.
             pendingPaths.clear();

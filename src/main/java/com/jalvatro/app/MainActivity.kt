@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity() {
 
         @JvmStatic
         fun imageBitmapSetter(view: ImageView, bmp: Bitmap?) {
-            ImageBitmapSetter(view, bmp, null).c(null, null)
+            ImageBitmapSetter(view, bmp, null).invoke(null, null)
         }
 
         @JvmStatic
@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity() {
 
         @JvmStatic
         fun saveFailedToast(context: MainActivity, activity: MainActivity, e: Exception) {
-            SaveFailedToast(context, activity, e, null).c(null, null)
+            SaveFailedToast(context, activity, e, null).invoke(null, null)
         }
     }
 
