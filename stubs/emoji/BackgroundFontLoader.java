@@ -9,7 +9,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.media.ActionRunnable2;
-import support.RuntimeSupport;
 
 /**
  * Stand-in for the renamed EmojiCompat metadata loader of androidx.emoji2's default config: each
@@ -25,6 +24,6 @@ public final class BackgroundFontLoader implements EmojiCompat.MetadataRepoLoade
 	@Override
 	public void load(EmojiCompat.MetadataRepoLoaderCallback callback) {
 		ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque<>());
-		executor.execute(new ActionRunnable2(this, new RuntimeSupport(callback), executor, 2));
+		executor.execute(new ActionRunnable2(this, callback, executor, 2));
 	}
 }

@@ -3,27 +3,14 @@ package support;
 import android.content.Context;
 
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
-import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
-import androidx.emoji2.text.MetadataRepo;
 
 /**
- * Stand-in for renamed runtime helpers, handing on to androidx.emoji2. An instance adapts
- * EmojiCompat's metadata loader callback.
+ * Stand-in for a renamed runtime helper: EmojiCompat's default config from androidx.emoji2, in
+ * the renamed config type whose metadata loader the app reaches.
  */
 public final class RuntimeSupport {
-	private final EmojiCompat.MetadataRepoLoaderCallback callback;
-
-	public RuntimeSupport(EmojiCompat.MetadataRepoLoaderCallback callback) {
-		this.callback = callback;
-	}
-
-	public void onLoaded(MetadataRepo repo) {
-		callback.onLoaded(repo);
-	}
-
-	public void onLoadFailed(Throwable error) {
-		callback.onFailed(error);
+	private RuntimeSupport() {
 	}
 
 	/** EmojiCompat's default config, or null when the device has no emoji font provider. */

@@ -2,17 +2,15 @@ package androidx.emoji2.text;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import support.RuntimeSupport;
-
 /**
  * Stand-in for a renamed EmojiCompat loader callback: passes the loaded metadata or the failure
  * on to the callback, then shuts the loading executor down.
  */
 public final class n_2 extends EmojiCompat.MetadataRepoLoaderCallback {
-	private final RuntimeSupport callback;
+	private final EmojiCompat.MetadataRepoLoaderCallback callback;
 	private final ThreadPoolExecutor executor;
 
-	public n_2(RuntimeSupport callback, ThreadPoolExecutor executor) {
+	public n_2(EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
 		this.callback = callback;
 		this.executor = executor;
 	}
@@ -29,7 +27,7 @@ public final class n_2 extends EmojiCompat.MetadataRepoLoaderCallback {
 	@Override
 	public void onFailed(Throwable error) {
 		try {
-			callback.onLoadFailed(error);
+			callback.onFailed(error);
 		} finally {
 			executor.shutdown();
 		}

@@ -6,6 +6,8 @@ import com.jalvatro.app.MainActivity;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import emoji.BackgroundFontLoader;
 import support.RuntimeSupport;
 
@@ -50,7 +52,7 @@ public final class ActionRunnable2 implements Runnable {
 				break;
 			default:
 				BackgroundFontLoader loader = (BackgroundFontLoader)this.target;
-				RuntimeSupport loaderCallback = (RuntimeSupport)this.payload;
+				EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (EmojiCompat.MetadataRepoLoaderCallback)this.payload;
 				ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor)this.extra;
 				// Any failure, including a missing font provider, is reported to the callback and
 				// shuts the executor down. On success the executor is handed on instead.
@@ -66,7 +68,7 @@ public final class ActionRunnable2 implements Runnable {
 					}
 					config.a.a(new androidx.emoji2.text.n_2(loaderCallback, threadPoolExecutor));
 				} catch (Throwable th) {
-					loaderCallback.onLoadFailed(th);
+					loaderCallback.onFailed(th);
 					threadPoolExecutor.shutdown();
 				}
 		}

@@ -15,9 +15,10 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.jalvatro.app.MainActivity;
 
-import compat.DrawableResolver;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
@@ -69,7 +70,7 @@ public final class ImagePreviewRunnable implements Runnable {
 				closeParams.setMargins(0, 48, 24, 0);
 				closeButton.setLayoutParams(closeParams);
 				
-				Drawable closeDrawable = DrawableResolver.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel);
+				Drawable closeDrawable = ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel);
 				closeButton.setImageDrawable(closeDrawable);
 				// Multiplying by white and adding white turns every visible pixel of the icon
 				// white.

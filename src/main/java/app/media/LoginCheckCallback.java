@@ -2,12 +2,11 @@ package app.media;
 
 import android.webkit.ValueCallback;
 
-import androidx.fragment.app.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.jalvatro.app.MainActivity;
 import com.jalvatro.app.R;
 
-import dialog.DialogParams;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,15 +30,14 @@ public final class LoginCheckCallback implements ValueCallback<String> {
             activity.loadUrl(url);
         } else {
             // 未登录，提示登录
-            k_2 builder = new k_2(activity);
-            DialogParams params = (DialogParams) builder.b;
-            params.title = activity.getString(R.string.login_required_title);
-            params.message = activity.getString(R.string.login_required_message);
-            params.positiveText = activity.getString(R.string.login_confirm);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(activity.getString(R.string.login_required_title));
+            builder.setMessage(activity.getString(R.string.login_required_message));
             // With kind 1, the confirm button records targetPage and then opens the login page.
-            params.positiveListener = new ConfirmClickListener(activity, targetPage, 1);
-            params.cancelable = true;
-            builder.a().show();
+            builder.setPositiveButton(activity.getString(R.string.login_confirm),
+                    new ConfirmClickListener(activity, targetPage, 1));
+            builder.setCancelable(true);
+            builder.create().show();
         }
     }
 }

@@ -12,17 +12,17 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import java.util.ArrayList;
+import androidx.collection.SimpleArrayMap;
 
-import collection.TimingMap;
+import java.util.ArrayList;
 
 /**
  * Holds the timing and property values for each animated property name, built from
  * ObjectAnimators.
  */
 public final class MotionSpec {
-	public final TimingMap timings = new TimingMap();
-	public final TimingMap propertyValues = new TimingMap();
+	public final SimpleArrayMap<String, MotionTiming> timings = new SimpleArrayMap<>();
+	public final SimpleArrayMap<String, PropertyValuesHolder[]> propertyValues = new SimpleArrayMap<>();
 
 
 	/**

@@ -10,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import support.RuntimeSupport
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -25,7 +24,7 @@ class EmojiLoadingTest {
             override fun onFailed(throwable: Throwable?) { failures += throwable!! }
         }
         val executor = ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue())
-        ActionRunnable2(BackgroundFontLoader(RuntimeEnvironment.getApplication()), RuntimeSupport(callback), executor, 2).run()
+        ActionRunnable2(BackgroundFontLoader(RuntimeEnvironment.getApplication()), callback, executor, 2).run()
         assertEquals("EmojiCompat font provider not available on this device.", failures.single().message)
         assertTrue(executor.isShutdown)
     }

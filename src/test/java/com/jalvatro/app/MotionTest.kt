@@ -7,7 +7,6 @@ import org.robolectric.RuntimeEnvironment
 import app.motion.GammaColorEvaluator
 import app.motion.Interpolators
 import app.motion.MotionSpec
-import app.motion.MotionTiming
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -23,7 +22,7 @@ class MotionTest {
     @Test
     fun specFromAnimatorResource() {
         val spec = MotionSpec.createFromResource(context, android.R.animator.fade_in)
-        val timing = spec.timings.get("alpha") as MotionTiming
+        val timing = spec.timings.get("alpha")!!
         assertEquals(AnimatorInflater.loadAnimator(context, android.R.animator.fade_in).duration, timing.duration)
         assertSame(Interpolators.accelerate, timing.interpolator)
         val again = MotionSpec.createFromResource(context, android.R.animator.fade_in)
