@@ -17,8 +17,8 @@ class ActionRunnable(private val activity: MainActivity, private val mode: Int) 
             val jobName = "${activity.getString(R.string.app_name)} Document"
             val printAdapter: PrintDocumentAdapter =
                 activity.webView.createPrintDocumentAdapter(jobName)
-            val attributesBuilder = PrintAttributes.Builder().build()
-            manager.print(jobName, printAdapter, attributesBuilder)
+            val attributes = PrintAttributes.Builder().build()
+            manager.print(jobName, printAdapter, attributes)
         }
     }
 }

@@ -25,7 +25,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 				activity.saveImageFromUrl(target);
 				break;
 			default:
-				activity.callbacks.add(target);
+				activity.pendingPaths.add(target);
 				activity.loadUrl("https://www.app-service.example/login.php");
 				break;
 		}

@@ -11,7 +11,7 @@ import java.net.URL
 suspend fun loadBitmapCoroutine(url: String, activity: MainActivity, view: ImageView) {
     var conn: HttpURLConnection? = null
     try {
-        conn = MainActivity.openTrustingConnection(activity, URL(url))
+        conn = MainActivity.openConnection(activity, URL(url))
         conn.connect()
         val bmp = conn.inputStream.use { input -> BitmapFactory.decodeStream(input) }
 

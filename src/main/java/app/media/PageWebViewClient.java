@@ -125,7 +125,7 @@ public final class PageWebViewClient extends WebViewClient {
                 }
             }
         }
-        LinkedHashSet<String> pendingPaths = activity.callbacks;
+        LinkedHashSet<String> pendingPaths = activity.pendingPaths;
         if (!pendingPaths.isEmpty()) {
             List<String> list = CollectionsKt.toList(pendingPaths);
             // The queue is cleared even when pageLoaded is false, so those paths are dropped.

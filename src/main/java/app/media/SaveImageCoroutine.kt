@@ -18,7 +18,7 @@ suspend fun saveImageCoroutine(url: String, activity: MainActivity, context: Mai
     var conn: HttpURLConnection? = null
     var input: InputStream? = null
     try {
-        conn = MainActivity.openTrustingConnection(activity, URL(url))
+        conn = MainActivity.openConnection(activity, URL(url))
         conn.connect()
         input = conn.inputStream
 

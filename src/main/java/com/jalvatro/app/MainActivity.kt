@@ -30,8 +30,8 @@ import app.media.PageWebViewClient
 import app.media.SaveFailedToast
 import app.media.SaveImageContinuation
 import app.media.saveImageCoroutine
-import app.media.TrustAllCertificateManager
-import app.media.TrustAllHostnameVerifier
+import app.media.SystemHostnameVerifier
+import app.media.SystemTrustManager
 import app.media.WebViewLongClickListener
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -91,13 +91,13 @@ class MainActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun openTrustingConnection(ctx: MainActivity, url: URL): HttpURLConnection {
+        fun openConnection(ctx: MainActivity, url: URL): HttpURLConnection {
             val conn = url.openConnection() as HttpURLConnection
             if (conn is HttpsURLConnection) {
                 val sslContext = SSLContext.getInstance("TLS")
-                sslContext.init(null, arrayOf(TrustAllCertificateManager()), null)
+                sslContext.init(null, arrayOf(SystemTrustManager()), null)
                 conn.sslSocketFactory = sslContext.socketFactory
-                conn.hostnameVerifier = TrustAllHostnameVerifier()
+                conn.hostnameVerifier = SystemHostnameVerifier()
             }
             conn.connectTimeout = 15000
             conn.readTimeout = 15000
@@ -120,7 +120,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    @JvmField val callbacks = LinkedHashSet<String>()
+    @JvmField val pendingPaths = LinkedHashSet<String>()
 
     val pickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),

@@ -44,12 +44,12 @@ class TabsAndLoginTest {
         assertEquals(activity.getString(R.string.login_confirm), confirm.text)
         confirm.performClick()
         idle()
-        assertEquals(setOf("/profile.php"), activity.callbacks)
+        assertEquals(setOf("/profile.php"), activity.pendingPaths)
         assertEquals("https://www.app-service.example/login.php", activity.page.lastLoadedUrl)
 
         activity.page.webViewClient.onPageFinished(activity.webView, "https://www.app-service.example/workspace.php")
         assertEquals("https://www.photos.example/profile.php", activity.page.lastLoadedUrl)
-        assertTrue(activity.callbacks.isEmpty())
+        assertTrue(activity.pendingPaths.isEmpty())
     }
 
     @Test

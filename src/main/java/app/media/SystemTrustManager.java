@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * 委托系统默认信任管理器校验证书
  */
-public final class TrustAllCertificateManager implements X509TrustManager {
+public final class SystemTrustManager implements X509TrustManager {
 	/**
 	 * Every check delegates to the platform default X509 trust manager, so any chain that manager
 	 * rejects throws CertificateException here too.
